@@ -1,0 +1,8 @@
+// Stand-in: a shutdown callback.
+package de.mxro.service.callbacks;
+
+public interface ShutdownCallback {
+
+    void onSuccess();
+
+}

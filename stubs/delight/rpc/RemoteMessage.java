@@ -1,0 +1,6 @@
+// Stand-in: a remote message.
+package delight.rpc;
+
+public interface RemoteMessage {
+
+}

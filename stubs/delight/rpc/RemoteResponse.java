@@ -1,0 +1,6 @@
+// Stand-in: a remote response.
+package delight.rpc;
+
+public interface RemoteResponse {
+
+}
