@@ -23,7 +23,7 @@ public class NxServerSeed {
 
         // Only request-seed messages pass this test; forkConnection uses it to choose between the
         // two connections.
-        final OneUtilsCollections.Predicate<RemoteMessage> testForSecondaryConenction = new OneUtilsCollections.Predicate<RemoteMessage>() {
+        final OneUtilsCollections.Predicate<RemoteMessage> testForSecondaryConnection = new OneUtilsCollections.Predicate<RemoteMessage>() {
             @Override
             public boolean testElement(final RemoteMessage element) {
                 return NxRemoteUtils.isRequestSeedMessage(element);
@@ -32,7 +32,7 @@ public class NxServerSeed {
 
         return RemoteConnections.forkConnection(
                 decoratedConnection, RemoteConnections.synchronizeConnection(secondaryConnection, concurrency),
-                testForSecondaryConenction);
+                testForSecondaryConnection);
 
     }
 
