@@ -36,7 +36,7 @@ public class SeedHandlingConnection implements RemoteConnection {
     private volatile boolean shuttingDown;
 
     @Override
-    public void call(final java.util.List<RemoteMessage> messages, final ListCallback<RemoteResponse> callback) {
+    public void call(final List<RemoteMessage> messages, final ListCallback<RemoteResponse> callback) {
 
         // Stays set after stop, so every later call fails at once.
         if (shuttingDown) {
@@ -49,7 +49,7 @@ public class SeedHandlingConnection implements RemoteConnection {
         processMessages(0, messages, joiner);
     }
 
-    private final void processMessages(final int idx, final java.util.List<RemoteMessage> messages,
+    private final void processMessages(final int idx, final List<RemoteMessage> messages,
             final CallbackMap<RemoteMessage, RemoteResponse> joiner) {
 
         if (idx >= messages.size()) {
